@@ -121,6 +121,12 @@ interface MaterialFavoriteDao {
     suspend fun deleteFavoriteByMaterial(categoryName: String, imageName: String)
 
     /**
+     * 根据素材信息更新备注
+     */
+    @Query("UPDATE material_favorite_table SET note = :note WHERE categoryName = :categoryName AND imageName = :imageName")
+    suspend fun updateFavoriteRemark(categoryName: String, imageName: String, note: String)
+
+    /**
      * 删除所有收藏记录
      */
     @Query("DELETE FROM material_favorite_table")

@@ -6,8 +6,8 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLite
 import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import com.lanrania.module_custom.dao.MaterialFavoriteDao
 import com.lanrania.module_custom.dao.MaterialFavoriteDao_Impl
 import com.lanrania.module_custom.dao.RecordDao
@@ -33,19 +33,19 @@ public class AppDatabase_Impl : AppDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // Column names, types, NOT NULL and the primary key must match the expected columns in
         // onValidateSchema, or opening fails.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `record_table` (`id` TEXT NOT NULL, `thumbnailPath` TEXT NOT NULL, `startTime` TEXT NOT NULL, `recentTime` TEXT NOT NULL, `isFavorite` INTEGER NOT NULL, `note` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `material_favorite_table` (`id` TEXT NOT NULL, `categoryName` TEXT NOT NULL, `imageName` TEXT NOT NULL, `createTime` INTEGER NOT NULL, `note` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `record_table` (`id` TEXT NOT NULL, `thumbnailPath` TEXT NOT NULL, `startTime` TEXT NOT NULL, `recentTime` TEXT NOT NULL, `isFavorite` INTEGER NOT NULL, `note` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `material_favorite_table` (`id` TEXT NOT NULL, `categoryName` TEXT NOT NULL, `imageName` TEXT NOT NULL, `createTime` INTEGER NOT NULL, `note` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // INSERT OR REPLACE keeps a single row holding the schema hash, so running this again
         // overwrites that row instead of adding a second one.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cccaf54ad7aa4d592546e99e80334e10')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cccaf54ad7aa4d592546e99e80334e10')")
       }
 
       // Only the entity tables are dropped. With destructive fallback, this is where all records
       // and favorites are lost when the version changes.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `record_table`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `material_favorite_table`")
+        connection.execSQL("DROP TABLE IF EXISTS `record_table`")
+        connection.execSQL("DROP TABLE IF EXISTS `material_favorite_table`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {

@@ -170,7 +170,7 @@ class CourseFragment : BaseFragment<FragmentCourseLayoutBinding>() {
                 GridSpacingItemDecoration(2, DisUtils.dip2px(requireContext(), 12f), false)
             )
 
-            val bindConfig = BindViewAdapterConfig<ItemArticleContentLayoutBinding, ArticleEntityItem>().apply {
+            val bindConfig = BindViewAdapterConfig<ArticleEntityItem, ItemArticleContentLayoutBinding>().apply {
                 layoutManger = GridLayoutManager(requireContext(), 2)
                 onBindView { bindingItem, item, _ ->
                     bindingItem.tvTitle.text = item.title
@@ -180,9 +180,10 @@ class CourseFragment : BaseFragment<FragmentCourseLayoutBinding>() {
                     val isRead = readArticleIds.contains(item.url)
                     bindingItem.tvReadBadge.visibility = if (isRead) View.VISIBLE else View.GONE
                 }
-                onItemClick { _, data, _ ->
+                onItemClick { bindingItem, data, _ ->
                     // 标记为已读并持久化（传入副本，否则同一实例再次写入时不会被保存）
                     readArticleIds.add(data.url)
+                    bindingItem.tvReadBadge.visibility = View.VISIBLE
                     requireContext().getSharedPreferences("course_prefs", Context.MODE_PRIVATE)
                         .edit().putStringSet("read_articles", readArticleIds.toMutableSet()).apply()
                     ArticleDetailsActivity.start(requireActivity(), GsonUtils.toJson(data))
@@ -236,7 +237,7 @@ class CourseFragment : BaseFragment<FragmentCourseLayoutBinding>() {
                 list.forEach { videoList.addAll(it.children) }
             }
 
-            val bindConfig = BindViewAdapterConfig<ItemVideoContentLayoutBinding, VideoPlayChildren>().apply {
+            val bindConfig = BindViewAdapterConfig<VideoPlayChildren, ItemVideoContentLayoutBinding>().apply {
                 layoutManger = GridLayoutManager(requireContext(), 2)
                 onBindView { bindingItem, item, position ->
                     bindingItem.tvTitle.text = item.title

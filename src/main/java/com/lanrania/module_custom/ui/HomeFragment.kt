@@ -168,7 +168,7 @@ class HomeFragment : BaseFragment<FragmentHomeLayoutBinding>() {
             VipActivity.start(requireActivity())
         }
         // The VIP entry shows only when the user module is enabled and the user is not yet a VIP.
-        if (SwitchConfigUtils.isShowUser) {
+        if (SwitchConfigUtils.isShowUser()) {
             if (UserInfoManger.checkVip()) {
                 b.ivGoVip.gone()
             } else {
@@ -266,14 +266,14 @@ class HomeFragment : BaseFragment<FragmentHomeLayoutBinding>() {
                         // Opening streams and copying files off the main thread.
                         withContext(Dispatchers.IO) {
                             cacheSelectedImages(
-                                uris = uris,
-                                outputDir = File(appContext.cacheDir, "selected_images"),
-                                extensionProvider = { uri ->
+                                sources = uris,
+                                directory = File(appContext.cacheDir, "selected_images"),
+                                extensionFor = { uri ->
                                     MimeTypeMap.getSingleton().getExtensionFromMimeType(
                                         appContext.contentResolver.getType(uri)
                                     ) ?: "jpg"
                                 },
-                                open = { uri ->
+                                openSource = { uri ->
                                     ensureActive()
                                     appContext.contentResolver.openInputStream(uri)
                                 },

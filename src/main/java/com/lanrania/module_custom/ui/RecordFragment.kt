@@ -19,9 +19,6 @@ import com.lanrania.module_custom.ui.dialog.NoteEditDialog
 import com.lanrania.module_custom.utils.MaterialFavoriteDataManager
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 /**
  * 记录页面
@@ -50,11 +47,12 @@ class RecordFragment : BaseFragment<FragmentRecordLayoutBinding>() {
             rvRecordList.adapter = recordAdapter
 
             // 卡片点击 → 跳转素材详情
-            recordAdapter.setOnItemClickListener { item, _ ->
+            recordAdapter.onItemClickListener = { item, _ ->
                 if (item.type == RecordItem.RecordType.MATERIAL) {
-                    // The id is built as "type_id" in observeRecordData. Splitting at the first
-                    // "_" only gives back both parts when the type contains no "_"; the id part
-                    // may contain it. Example: "图片_a_b" → ["图片", "a_b"].
+                    // The id is built as "category_image" by RecordItem.fromMaterialFavorite.
+                    // Splitting at the first "_" only gives back both parts when the category
+                    // contains no "_"; the image part may contain it.
+                    // Example: "图片_a_b" → ["图片", "a_b"].
                     val parts = item.id.split("_", limit = 2)
                     if (parts.size == 2) {
                         MaterialDetailActivity.start(requireContext(), parts[0], parts[1])
@@ -63,17 +61,17 @@ class RecordFragment : BaseFragment<FragmentRecordLayoutBinding>() {
             }
 
             // 备注点击 → 弹出编辑对话框
-            recordAdapter.setOnNoteClickListener { item, _ ->
+            recordAdapter.onNoteClickListener = { item, _ ->
                 showNoteEditDialog(item)
             }
 
             // 删除点击 → 弹出确认对话框
-            recordAdapter.setOnDeleteClickListener { item, _ ->
+            recordAdapter.onDeleteClickListener = { item, _ ->
                 showDeleteConfirmDialog(item)
             }
 
             // 收藏按钮点击 → 取消收藏
-            recordAdapter.setOnFavoriteClickListener { item, _ ->
+            recordAdapter.onFavoriteClickListener = { item, _ ->
                 val parts = item.id.split("_", limit = 2)
                 if (parts.size == 2) {
                     MaterialFavoriteDataManager.removeFavoriteAsync(parts[0], parts[1], lifecycleScope)
@@ -131,22 +129,8 @@ class RecordFragment : BaseFragment<FragmentRecordLayoutBinding>() {
         viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops unfinished work for an older emission when a newer list arrives.
             // The scope is tied to the view, so collection stops before the binding goes away.
-            MaterialFavoriteDataManager.allFavoritesFlow.collectLatest { allDbItems ->
-                allItems = allDbItems.map { item ->
-                    RecordItem(
-                        id = "${item.materialType}_${item.materialId}",
-                        title = item.materialType,
-                        subTitle = item.materialTitle,
-                        note = item.note,
-                        updateTime = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(item.collectTime)),
-                        type = if (item.materialType.contains("视频", ignoreCase = true) ||
-                                   item.materialType.contains("截取", ignoreCase = true))
-                            RecordItem.RecordType.VIDEO
-                        else RecordItem.RecordType.MATERIAL,
-                        coverUrl = item.coverUrl,
-                        relatedVideoUrl = item.relatedVideoUrl
-                    )
-                }
+            MaterialFavoriteDataManager.getAllFavoritesFlow().collectLatest { allDbItems ->
+                allItems = allDbItems.map { RecordItem.fromMaterialFavorite(it) }
 
                 // Order matters: updateFilterTabs may reset selectedCategory to "全部" when its last
                 // item was removed, so applyFilter must run after it. Otherwise a category that no

@@ -85,14 +85,14 @@ object MaterialDataUtils {
                 Log.d("MaterialDataUtils", "分类: $categoryName, 路径: $categoryPath, 找到图片数量: ${images.size}")
 
                 if (images.isNotEmpty()) {
-                    // Only the first image is kept as the cover. imageCount carries the real
+                    // Only the first image is kept as the cover. totalCount carries the real
                     // total.
                     val firstImage = images[0]
                     result.add(
                         MaterialCategoryEntity(
                             categoryName = categoryName,
                             imageList = listOf(firstImage),
-                            imageCount = images.size
+                            totalCount = images.size
                         )
                     )
                     Log.d("MaterialDataUtils", "添加分类: $categoryName, 图片: $firstImage, 总数: ${images.size}")
@@ -101,7 +101,7 @@ object MaterialDataUtils {
                         MaterialCategoryEntity(
                             categoryName = categoryName,
                             imageList = emptyList(),
-                            imageCount = 0
+                            totalCount = 0
                         )
                     )
                     Log.w("MaterialDataUtils", "分类 $categoryName 没有找到图片")
@@ -125,11 +125,11 @@ object MaterialDataUtils {
 
                     if (categoryImages.isNotEmpty()) {
                         val firstImage = categoryImages[0]
-                        // imageCount is not passed in this branch.
                         result.add(
                             MaterialCategoryEntity(
                                 categoryName = categoryName,
-                                imageList = listOf(firstImage)
+                                imageList = listOf(firstImage),
+                                totalCount = categoryImages.size
                             )
                         )
                         Log.d("MaterialDataUtils", "添加分类: $categoryName, 图片: $firstImage (共 ${categoryImages.size} 张)")

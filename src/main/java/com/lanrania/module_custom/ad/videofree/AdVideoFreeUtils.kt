@@ -95,11 +95,10 @@ object AdVideoFreeUtils {
      * 点击后-判断是否显示看视频
      */
     fun checkShowVideoFreeDialogOrAlready(activity: FragmentActivity) {
-        // The full-day flag is read directly here. It goes back to false only when checkIsFree or
-        // getVideoFreeData finds a stored watch time before today.
+        // getVideoFreeData runs first so a full-day flag left from an earlier day is cleared.
         if (SwitchConfigUtils.isAuditMode()) return
         //判断是否看过视频
-        if (MMKVUtils.get(VIDEOFREE_TODAY_KEY, false)) {
+        if (getVideoFreeData().isLookVideo && MMKVUtils.get(VIDEOFREE_TODAY_KEY, false)) {
             //看过视频
             AdVideoFreeAlreadyDialog().show(activity.supportFragmentManager, "VideoFreeAlreadyDialog")
         } else {

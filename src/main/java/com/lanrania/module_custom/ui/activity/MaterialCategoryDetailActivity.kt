@@ -51,7 +51,7 @@ class MaterialCategoryDetailActivity : BaseActivity<ActivityMaterialCategoryDeta
         imageAdapter = MaterialImageAdapter(this, "draw_res", { catName, imgName ->
             // 点击图片进入详情页
             MaterialDetailActivity.start(this, catName, imgName)
-        }, false, onFavoriteToggle = { catName, imgName, isFavorite ->
+        }, false, onFavoriteClick = { catName, imgName, isFavorite ->
             handleFavoriteToggle(catName, imgName, isFavorite)
         })
         getBinding().rvImages.apply {

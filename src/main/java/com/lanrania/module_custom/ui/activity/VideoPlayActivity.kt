@@ -294,7 +294,7 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayLayoutBinding>() {
                 val windowInsetsController =
                     WindowCompat.getInsetsController(window, window.decorView)
                 // 隐藏状态栏
-                windowInsetsController.hide(WindowInsetsCompat.Type.statusBars())
+                windowInsetsController?.hide(WindowInsetsCompat.Type.statusBars())
             }
 
             Configuration.ORIENTATION_PORTRAIT -> {
@@ -309,7 +309,7 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayLayoutBinding>() {
                 // 竖屏时显示状态栏
                 val windowInsetsController =
                     WindowCompat.getInsetsController(window, window.decorView)
-                windowInsetsController.show(WindowInsetsCompat.Type.statusBars())
+                windowInsetsController?.show(WindowInsetsCompat.Type.statusBars())
             }
         }
 
