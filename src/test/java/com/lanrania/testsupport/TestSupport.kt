@@ -1,0 +1,31 @@
+package com.lanrania.testsupport
+
+import android.graphics.Rect
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Runs what is posted to the main looper. */
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** The texts of the TextViews that lie on the screen below this view, in layout order. */
+fun View.shownTexts(): List<String> {
+    if (!isShown || !getGlobalVisibleRect(Rect())) return emptyList()
+    val own = if (this is TextView && text.isNotBlank()) listOf(text.toString()) else emptyList()
+    return own + if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).shownTexts() } else emptyList()
+}
+
+/** Text of the latest toast; utilcode's toasts carry it in their own view. */
+fun latestToastText(): String? {
+    idle()
+    val toast = ShadowToast.getLatestToast() ?: return null
+    fun find(v: View?): TextView? = when (v) {
+        is TextView -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+        else -> null
+    }
+    return find(toast.view)?.text?.toString() ?: ShadowToast.getTextOfLatestToast()?.toString()
+}
