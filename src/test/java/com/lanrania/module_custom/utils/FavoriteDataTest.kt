@@ -1,0 +1,78 @@
+package com.lanrania.module_custom.utils
+
+import com.lanrania.lib_base.mmkv.MMKVUtils
+import com.lanrania.module_custom.entity.RecordEntity
+import com.lanrania.testsupport.idle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FavoriteDataTest {
+
+    private fun <T> waitFor(read: () -> T?): T {
+        repeat(250) {
+            idle()
+            read()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun recordDataManagerKeepsTheRecordsTable() {
+        RecordDataManager.saveAllRecords(emptyList())
+        val record = RecordEntity("r1", "/p/r1.png", "2024-01-01 10:00", "2024-01-02 10:00")
+        RecordDataManager.addRecord(record)
+        assertEquals(listOf(record), RecordDataManager.getAllRecords())
+
+        RecordDataManager.updateRecord(record.copy(note = "第一张"))
+        RecordDataManager.toggleFavorite("r1", true)
+        assertEquals(record.copy(note = "第一张", isFavorite = true), RecordDataManager.getRecordById("r1"))
+
+        RecordDataManager.deleteRecord("r1")
+        assertNull(RecordDataManager.getRecordById("r1"))
+
+        // The old MMKV list is moved into the empty table.
+        MMKVUtils.save("record_list", """[{"id":"old","thumbnailPath":"/p/old.png","startTime":"s","recentTime":"r","isFavorite":true,"note":"旧"}]""")
+        RecordDataManager.initMigration()
+        assertEquals(listOf(RecordEntity("old", "/p/old.png", "s", "r", true, "旧")),
+            waitFor { RecordDataManager.getAllRecords().takeIf { it.isNotEmpty() } })
+    }
+
+    @Test
+    fun favoriteUtilsKeepsFlagsInMmkv() {
+        assertFalse(FavoriteUtils.isFavorite("动漫"))
+        assertTrue(FavoriteUtils.toggleFavorite("动漫"))
+        assertTrue(FavoriteUtils.isFavorite("动漫"))
+        assertTrue(FavoriteUtils.toggleMaterialFavorite("动漫", "img_material_3.png"))
+        assertTrue(FavoriteUtils.isMaterialFavorite("动漫", "img_material_3.png"))
+        assertFalse(FavoriteUtils.isMaterialFavorite("动漫", "img_material_4.png"))
+        assertFalse(FavoriteUtils.toggleFavorite("动漫"))
+        assertFalse(FavoriteUtils.isFavorite("动漫"))
+    }
+
+    @Test
+    fun toggleFavoriteAddsThenRemoves() = runBlocking {
+        MaterialFavoriteDataManager.favoriteDao.deleteAllFavorites()
+        assertTrue(MaterialFavoriteDataManager.toggleFavorite("线稿", "img_material_7.png"))
+        assertTrue(MaterialFavoriteDataManager.isMaterialFavorite("线稿", "img_material_7.png"))
+        assertFalse(MaterialFavoriteDataManager.toggleFavorite("线稿", "img_material_7.png"))
+        assertFalse(MaterialFavoriteDataManager.isMaterialFavorite("线稿", "img_material_7.png"))
+    }
+
+    @Test
+    fun noteUpdateByIdWithoutUnderscoreReportsAnError() {
+        var error: Exception? = null
+        MaterialFavoriteDataManager.updateFavoriteNoteByIdAsync("noUnderscore", "x", CoroutineScope(Dispatchers.IO),
+            onSuccess = { error = IllegalStateException("success") }, onError = { error = it })
+        assertTrue(waitFor { error } is IllegalArgumentException)
+    }
+}
