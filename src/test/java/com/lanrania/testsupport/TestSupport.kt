@@ -29,3 +29,17 @@ fun latestToastText(): String? {
     }
     return find(toast.view)?.text?.toString() ?: ShadowToast.getTextOfLatestToast()?.toString()
 }
+
+/** Work on other threads (Room, image copies): runs the main looper until [read] gives a value, for 10 s at most. */
+fun <T> await(read: () -> T?): T {
+    repeat(500) {
+        idle()
+        read()?.let { return it }
+        Thread.sleep(20)
+    }
+    throw AssertionError("timed out")
+}
+
+fun waitFor(cond: () -> Boolean) {
+    await { cond().takeIf { it } }
+}

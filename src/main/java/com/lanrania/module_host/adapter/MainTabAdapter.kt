@@ -49,6 +49,7 @@ class MainTabAdapter(
             addView(ivIcon, LayoutParams(iconSize, iconSize))
             tvTitle.text = tab.title
             tvTitle.textSize = 11f
+            tvTitle.gravity = Gravity.CENTER
             addView(tvTitle)
         }
 

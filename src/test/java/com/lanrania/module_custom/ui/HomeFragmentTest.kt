@@ -11,6 +11,7 @@ import com.lanrania.module_custom.ui.activity.MaterialCategoryDetailActivity
 import com.lanrania.module_custom.ui.dialog.GuideDialog
 import com.lanrania.module_host.MainActivity
 import com.lanrania.testsupport.idle
+import com.lanrania.testsupport.waitFor
 import com.lanrania.testsupport.shownTexts
 import com.rz.lib_user.UserInfoManger
 import com.rz.lib_user.ui.vip.VipActivity
@@ -43,11 +44,6 @@ class HomeFragmentTest {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-    }
-
-    private fun waitFor(cond: () -> Boolean) {
-        repeat(200) { if (cond()) return; idle(); Thread.sleep(50) }
-        assertTrue(cond())
     }
 
     private fun shownNames(): List<String> {

@@ -16,6 +16,7 @@ import com.lanrania.module_custom.ui.activity.MaterialEditActivity
 import com.lanrania.module_custom.utils.cacheSelectedImages
 import com.lanrania.module_host.MainActivity
 import com.lanrania.testsupport.idle
+import com.lanrania.testsupport.await
 import com.lanrania.testsupport.latestToastText
 import com.rz.lib_user.UserInfoManger
 import com.stark.KitStandInActivity
@@ -78,16 +79,6 @@ class HomeToolsTest {
         Uri.parse("content://com.lanrania.test.gallery/images/$n").also {
             shadowOf(app.contentResolver).registerInputStream(it, ByteArrayInputStream(bytes))
         }
-
-    /** The copy runs on an IO thread: waits for what it leads to. */
-    private fun <T> await(get: () -> T?): T {
-        repeat(500) {
-            idle()
-            get()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("nothing happened")
-    }
 
     private fun Activity.awaitStarted(): Intent = await { shadowOf(this).nextStartedActivity }
 

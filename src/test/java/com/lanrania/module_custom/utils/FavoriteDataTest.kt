@@ -3,6 +3,7 @@ package com.lanrania.module_custom.utils
 import com.lanrania.lib_base.mmkv.MMKVUtils
 import com.lanrania.module_custom.entity.RecordEntity
 import com.lanrania.testsupport.idle
+import com.lanrania.testsupport.await
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -16,15 +17,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class FavoriteDataTest {
-
-    private fun <T> waitFor(read: () -> T?): T {
-        repeat(250) {
-            idle()
-            read()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Test
     fun recordDataManagerKeepsTheRecordsTable() {
@@ -44,7 +36,7 @@ class FavoriteDataTest {
         MMKVUtils.save("record_list", """[{"id":"old","thumbnailPath":"/p/old.png","startTime":"s","recentTime":"r","isFavorite":true,"note":"旧"}]""")
         RecordDataManager.initMigration()
         assertEquals(listOf(RecordEntity("old", "/p/old.png", "s", "r", true, "旧")),
-            waitFor { RecordDataManager.getAllRecords().takeIf { it.isNotEmpty() } })
+            await { RecordDataManager.getAllRecords().takeIf { it.isNotEmpty() } })
     }
 
     @Test
@@ -73,6 +65,6 @@ class FavoriteDataTest {
         var error: Exception? = null
         MaterialFavoriteDataManager.updateFavoriteNoteByIdAsync("noUnderscore", "x", CoroutineScope(Dispatchers.IO),
             onSuccess = { error = IllegalStateException("success") }, onError = { error = it })
-        assertTrue(waitFor { error } is IllegalArgumentException)
+        assertTrue(await { error } is IllegalArgumentException)
     }
 }

@@ -6,6 +6,7 @@ import com.lanrania.module_custom.R
 import com.lanrania.module_custom.database.AppDatabase
 import com.lanrania.module_custom.utils.MaterialFavoriteDataManager
 import com.lanrania.testsupport.idle
+import com.lanrania.testsupport.waitFor
 import com.lanrania.testsupport.latestToastText
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -27,11 +28,6 @@ class MaterialCategoryDetailActivityTest {
     @Before
     fun clearFavourites() = runBlocking {
         AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).materialFavoriteDao().deleteAllFavorites()
-    }
-
-    private fun waitFor(cond: () -> Boolean) {
-        repeat(200) { if (cond()) return; idle(); Thread.sleep(50) }
-        assertTrue(cond())
     }
 
     private fun open(category: String): ActivityController<MaterialCategoryDetailActivity> {

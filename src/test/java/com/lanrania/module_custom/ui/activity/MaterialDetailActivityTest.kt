@@ -4,16 +4,15 @@ import android.app.Activity
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
-import com.lanrania.lib_base.dialog.AdOrPayDialog
 import com.lanrania.module_custom.R
 import com.lanrania.module_custom.database.AppDatabase
 import com.lanrania.testsupport.idle
+import com.lanrania.testsupport.waitFor
 import com.lanrania.testsupport.latestToastText
 import com.rz.lib_user.UserInfoManger
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** One material: title, image, favourite toggle with its hint, zoom hint once, 开始绘画 behind the paywall. */
+/** One material: title, image, favourite toggle with its hint, zoom hint once (开始绘画 and its paywall: AdVideoFreeUtilsTest). */
 @RunWith(RobolectricTestRunner::class)
 class MaterialDetailActivityTest {
     private val host by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
@@ -33,11 +32,6 @@ class MaterialDetailActivityTest {
     fun setUp() = runBlocking {
         UserInfoManger.clearLoginInfo()
         AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).materialFavoriteDao().deleteAllFavorites()
-    }
-
-    private fun waitFor(cond: () -> Boolean) {
-        repeat(200) { if (cond()) return; idle(); Thread.sleep(50) }
-        assertTrue(cond())
     }
 
     private fun open(category: String, image: String): ActivityController<MaterialDetailActivity> {
@@ -72,14 +66,5 @@ class MaterialDetailActivityTest {
         b.getBinding().flFavorite.performClick()
         waitFor { latestToastText() == "已取消收藏" }
         assertEquals(R.mipmap.icon_star_unsel, b.star())
-    }
-
-    @Test
-    fun startDrawingGoesThroughThePaywall() {
-        val a = open("唯美", "img_material_1.png").get()
-        a.getBinding().btnStartDrawing.performClick()
-        idle()
-        assertTrue(a.supportFragmentManager.findFragmentByTag("AdOrPayDialog") is AdOrPayDialog)
-        assertNull(shadowOf(a).nextStartedActivity)
     }
 }
