@@ -22,11 +22,7 @@ public class MaterialFavoriteDao_Impl(
     override fun createQuery(): String = "INSERT OR REPLACE INTO `material_favorite_table` (`id`,`categoryName`,`imageName`,`createTime`,`note`) VALUES (?,?,?,?,?)"
 
     override fun bind(statement: SQLiteStatement, entity: MaterialFavoriteEntity) {
-      statement.bindText(1, entity.id)
-      statement.bindText(2, entity.categoryName)
-      statement.bindText(3, entity.imageName)
-      statement.bindLong(4, entity.createTime)
-      statement.bindText(5, entity.note)
+      __bindColumns(statement, entity)
     }
   }
 
@@ -42,22 +38,28 @@ public class MaterialFavoriteDao_Impl(
     override fun createQuery(): String = "UPDATE OR ABORT `material_favorite_table` SET `id` = ?,`categoryName` = ?,`imageName` = ?,`createTime` = ?,`note` = ? WHERE `id` = ?"
 
     override fun bind(statement: SQLiteStatement, entity: MaterialFavoriteEntity) {
-      statement.bindText(1, entity.id)
-      statement.bindText(2, entity.categoryName)
-      statement.bindText(3, entity.imageName)
-      statement.bindLong(4, entity.createTime)
-      statement.bindText(5, entity.note)
+      __bindColumns(statement, entity)
       statement.bindText(6, entity.id)
     }
+  }
+
+  /**
+   * Binds every column in table order, as the insert and the update statements both list them.
+   */
+  private fun __bindColumns(statement: SQLiteStatement, entity: MaterialFavoriteEntity) {
+    statement.bindText(1, entity.id)
+    statement.bindText(2, entity.categoryName)
+    statement.bindText(3, entity.imageName)
+    statement.bindLong(4, entity.createTime)
+    statement.bindText(5, entity.note)
   }
 
   /**
    * Runs a SELECT with its text arguments bound in order and reads every row.
    */
   private fun __query(_connection: SQLiteConnection, _sql: String, vararg _args: String): MutableList<MaterialFavoriteEntity> {
-    val _stmt: SQLiteStatement = _connection.prepare(_sql)
+    val _stmt: SQLiteStatement = prepareWithTextArgs(_connection, _sql, _args)
     try {
-      _args.forEachIndexed { _index, _arg -> _stmt.bindText(_index + 1, _arg) }
       val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
       val _columnIndexOfCategoryName: Int = getColumnIndexOrThrow(_stmt, "categoryName")
       val _columnIndexOfImageName: Int = getColumnIndexOrThrow(_stmt, "imageName")
@@ -78,18 +80,6 @@ public class MaterialFavoriteDao_Impl(
     }
   }
 
-  /**
-   * Runs a write statement with its text arguments bound in order.
-   */
-  private fun __execute(_connection: SQLiteConnection, _sql: String, vararg _args: String) {
-    val _stmt: SQLiteStatement = _connection.prepare(_sql)
-    try {
-      _args.forEachIndexed { _index, _arg -> _stmt.bindText(_index + 1, _arg) }
-      _stmt.step()
-    } finally {
-      _stmt.close()
-    }
-  }
 
   public override fun getAllFavorites(): Flow<List<MaterialFavoriteEntity>> =
       createFlow(__db, false, arrayOf("material_favorite_table")) { _connection ->
@@ -114,12 +104,7 @@ public class MaterialFavoriteDao_Impl(
   }
 
   public override suspend fun getFavoriteCount(): Int = performSuspending(__db, true, false) { _connection ->
-    val _stmt: SQLiteStatement = _connection.prepare("SELECT COUNT(*) FROM material_favorite_table")
-    try {
-      if (_stmt.step()) _stmt.getLong(0).toInt() else 0
-    } finally {
-      _stmt.close()
-    }
+    countRows(_connection, "SELECT COUNT(*) FROM material_favorite_table")
   }
 
   public override suspend fun insertFavorite(favorite: MaterialFavoriteEntity): Unit = performSuspending(__db, false, true) { _connection ->
@@ -141,19 +126,19 @@ public class MaterialFavoriteDao_Impl(
   }
 
   public override suspend fun deleteFavoriteById(id: String): Unit = performSuspending(__db, false, true) { _connection ->
-    __execute(_connection, "DELETE FROM material_favorite_table WHERE id = ?", id)
+    executeWithTextArgs(_connection, "DELETE FROM material_favorite_table WHERE id = ?", id)
   }
 
   public override suspend fun deleteFavoriteByMaterial(categoryName: String, imageName: String): Unit = performSuspending(__db, false, true) { _connection ->
-    __execute(_connection, "DELETE FROM material_favorite_table WHERE categoryName = ? AND imageName = ?", categoryName, imageName)
+    executeWithTextArgs(_connection, "DELETE FROM material_favorite_table WHERE categoryName = ? AND imageName = ?", categoryName, imageName)
   }
 
   public override suspend fun updateFavoriteRemark(categoryName: String, imageName: String, note: String): Unit = performSuspending(__db, false, true) { _connection ->
-    __execute(_connection, "UPDATE material_favorite_table SET note = ? WHERE categoryName = ? AND imageName = ?", note, categoryName, imageName)
+    executeWithTextArgs(_connection, "UPDATE material_favorite_table SET note = ? WHERE categoryName = ? AND imageName = ?", note, categoryName, imageName)
   }
 
   public override suspend fun deleteAllFavorites(): Unit = performSuspending(__db, false, true) { _connection ->
-    __execute(_connection, "DELETE FROM material_favorite_table")
+    executeWithTextArgs(_connection, "DELETE FROM material_favorite_table")
   }
 
   public companion object {

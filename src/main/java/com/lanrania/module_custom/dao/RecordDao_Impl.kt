@@ -22,12 +22,7 @@ public class RecordDao_Impl(
     override fun createQuery(): String = "INSERT OR REPLACE INTO `record_table` (`id`,`thumbnailPath`,`startTime`,`recentTime`,`isFavorite`,`note`) VALUES (?,?,?,?,?,?)"
 
     override fun bind(statement: SQLiteStatement, entity: RecordEntity) {
-      statement.bindText(1, entity.id)
-      statement.bindText(2, entity.thumbnailPath)
-      statement.bindText(3, entity.startTime)
-      statement.bindText(4, entity.recentTime)
-      statement.bindLong(5, if (entity.isFavorite) 1L else 0L)
-      statement.bindText(6, entity.note)
+      __bindColumns(statement, entity)
     }
   }
 
@@ -43,23 +38,29 @@ public class RecordDao_Impl(
     override fun createQuery(): String = "UPDATE OR ABORT `record_table` SET `id` = ?,`thumbnailPath` = ?,`startTime` = ?,`recentTime` = ?,`isFavorite` = ?,`note` = ? WHERE `id` = ?"
 
     override fun bind(statement: SQLiteStatement, entity: RecordEntity) {
-      statement.bindText(1, entity.id)
-      statement.bindText(2, entity.thumbnailPath)
-      statement.bindText(3, entity.startTime)
-      statement.bindText(4, entity.recentTime)
-      statement.bindLong(5, if (entity.isFavorite) 1L else 0L)
-      statement.bindText(6, entity.note)
+      __bindColumns(statement, entity)
       statement.bindText(7, entity.id)
     }
+  }
+
+  /**
+   * Binds every column in table order, as the insert and the update statements both list them.
+   */
+  private fun __bindColumns(statement: SQLiteStatement, entity: RecordEntity) {
+    statement.bindText(1, entity.id)
+    statement.bindText(2, entity.thumbnailPath)
+    statement.bindText(3, entity.startTime)
+    statement.bindText(4, entity.recentTime)
+    statement.bindLong(5, if (entity.isFavorite) 1L else 0L)
+    statement.bindText(6, entity.note)
   }
 
   /**
    * Runs a SELECT with its text arguments bound in order and reads every row.
    */
   private fun __query(_connection: SQLiteConnection, _sql: String, vararg _args: String): MutableList<RecordEntity> {
-    val _stmt: SQLiteStatement = _connection.prepare(_sql)
+    val _stmt: SQLiteStatement = prepareWithTextArgs(_connection, _sql, _args)
     try {
-      _args.forEachIndexed { _index, _arg -> _stmt.bindText(_index + 1, _arg) }
       val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
       val _columnIndexOfThumbnailPath: Int = getColumnIndexOrThrow(_stmt, "thumbnailPath")
       val _columnIndexOfStartTime: Int = getColumnIndexOrThrow(_stmt, "startTime")
@@ -82,18 +83,6 @@ public class RecordDao_Impl(
     }
   }
 
-  /**
-   * Runs a write statement with its text arguments bound in order.
-   */
-  private fun __execute(_connection: SQLiteConnection, _sql: String, vararg _args: String) {
-    val _stmt: SQLiteStatement = _connection.prepare(_sql)
-    try {
-      _args.forEachIndexed { _index, _arg -> _stmt.bindText(_index + 1, _arg) }
-      _stmt.step()
-    } finally {
-      _stmt.close()
-    }
-  }
 
   public override fun getAllRecords(): Flow<List<RecordEntity>> =
       createFlow(__db, false, arrayOf("record_table")) { _connection ->
@@ -114,12 +103,7 @@ public class RecordDao_Impl(
   }
 
   public override suspend fun getRecordCount(): Int = performSuspending(__db, true, false) { _connection ->
-    val _stmt: SQLiteStatement = _connection.prepare("SELECT COUNT(*) FROM record_table")
-    try {
-      if (_stmt.step()) _stmt.getLong(0).toInt() else 0
-    } finally {
-      _stmt.close()
-    }
+    countRows(_connection, "SELECT COUNT(*) FROM record_table")
   }
 
   public override suspend fun insertRecord(record: RecordEntity): Unit = performSuspending(__db, false, true) { _connection ->
@@ -141,11 +125,11 @@ public class RecordDao_Impl(
   }
 
   public override suspend fun deleteRecordById(id: String): Unit = performSuspending(__db, false, true) { _connection ->
-    __execute(_connection, "DELETE FROM record_table WHERE id = ?", id)
+    executeWithTextArgs(_connection, "DELETE FROM record_table WHERE id = ?", id)
   }
 
   public override suspend fun deleteAllRecords(): Unit = performSuspending(__db, false, true) { _connection ->
-    __execute(_connection, "DELETE FROM record_table")
+    executeWithTextArgs(_connection, "DELETE FROM record_table")
   }
 
   public companion object {
