@@ -17,6 +17,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import com.lanrania.module_custom.R
 import com.lanrania.module_custom.databinding.ActivityMaterialEditBinding
 import com.lanrania.module_custom.ui.dialog.TransparencyRotateDialog
+import com.lanrania.module_custom.utils.MaterialDataUtils
 import com.lanrania.testsupport.idle
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -203,11 +204,17 @@ class MaterialEditActivityTest {
         fifth.llSketch.tap()
         assertEquals(assetPixel("draw_res_clear_background/remove_bg_img_material_5.png"), fifth.shownPixel())
 
-        val plain = open("唯美", "img_material_2.png").binding
-        val picture = plain.ivMaterial.drawable
-        plain.llSketch.tap()
-        assertSame(picture, plain.ivMaterial.drawable)
-        assertNull(plain.feedback)
+        // every library picture has its remove-background picture, of the same size
+        val pictures = MaterialDataUtils.getCategoryData(app).filter { it.totalCount > 0 }.flatMap { category ->
+            MaterialDataUtils.getCategoryImages(app, category.categoryName).map { "${category.categoryName}/$it" }
+        }
+        assertEquals(26, pictures.size)
+        pictures.forEach { path ->
+            val material = app.assets.open("draw_res/$path").use { BitmapFactory.decodeStream(it) }
+            val removed = app.assets.open("draw_res_clear_background/remove_bg_${path.substringAfter('/')}")
+                .use { BitmapFactory.decodeStream(it) }
+            assertEquals(path, material.width to material.height, removed.width to removed.height)
+        }
     }
 
     @Test
