@@ -36,6 +36,9 @@ abstract class AppDatabase : RoomDatabase() {
         fun getDatabase(context: Context): AppDatabase {
             // The volatile read lets callers skip the lock once an instance is cached.
             return INSTANCE ?: synchronized(this) {
+                // Read again under the lock, so a thread that waited takes the instance built
+                // meanwhile.
+                INSTANCE?.let { return it }
                 // The application context keeps the cached instance from holding an activity or
                 // service.
                 val instance = Room.databaseBuilder(
@@ -55,8 +58,8 @@ abstract class AppDatabase : RoomDatabase() {
          * 销毁数据库实例
          */
         fun destroyInstance() {
-            // This only clears the cache and does not close anything; the next getDatabase call
-            // builds a new instance.
+            // The cached instance is closed and cleared; the next getDatabase call builds a new one.
+            INSTANCE?.close()
             INSTANCE = null
         }
     }

@@ -1,9 +1,13 @@
 package com.lanrania.module_custom.utils
 
 import com.lanrania.lib_base.mmkv.MMKVUtils
+import com.lanrania.module_custom.database.AppDatabase
 import com.lanrania.module_custom.entity.RecordEntity
 import com.lanrania.testsupport.idle
 import com.lanrania.testsupport.await
+import java.util.Collections
+import java.util.IdentityHashMap
+import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -14,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class FavoriteDataTest {
@@ -37,6 +42,28 @@ class FavoriteDataTest {
         RecordDataManager.initMigration()
         assertEquals(listOf(RecordEntity("old", "/p/old.png", "s", "r", true, "旧")),
             await { RecordDataManager.getAllRecords().takeIf { it.isNotEmpty() } })
+    }
+
+    @Test
+    fun firstCallsFromSeveralThreadsShareOneDatabase() {
+        val app = RuntimeEnvironment.getApplication()
+        val cached = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
+        val kept = AppDatabase.getDatabase(app)
+        try {
+            repeat(5) {
+                // No instance cached yet, as at the first start; the managers keep the one in use.
+                cached.set(null, null)
+                val built = Collections.synchronizedSet(Collections.newSetFromMap(IdentityHashMap<AppDatabase, Boolean>()))
+                val go = CountDownLatch(1)
+                val threads = (1..16).map { Thread { go.await(); built.add(AppDatabase.getDatabase(app)) }.apply { start() } }
+                go.countDown()
+                threads.forEach { it.join() }
+                built.forEach { it.close() }
+                assertEquals(1, built.size)
+            }
+        } finally {
+            cached.set(null, kept)
+        }
     }
 
     @Test

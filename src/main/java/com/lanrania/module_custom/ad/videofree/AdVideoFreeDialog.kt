@@ -102,8 +102,9 @@ class AdVideoFreeDialog : DialogFragment() {
     }
 
     private fun startCountDown(binding: DialogVideofreeAdBinding, countDownSeconds: Long) {
-        countDownManager.startCountDown(countDownSeconds)
+        // The row is shown first, because a zero-length timer finishes at once and hides it again.
         updateTime(binding, true)
+        countDownManager.startCountDown(countDownSeconds)
     }
 
     private fun updateTime(binding: DialogVideofreeAdBinding, isShow: Boolean) {

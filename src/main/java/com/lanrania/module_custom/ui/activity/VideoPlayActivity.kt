@@ -205,6 +205,8 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayLayoutBinding>() {
 
 
             //外部辅助的旋转，帮助全屏
+            // The previous video's helper is released before a new one replaces it.
+            orientationUtils?.releaseListener()
             orientationUtils = OrientationUtils(this@VideoPlayActivity, videoPlayer)
             videoPlayer.fullscreenButton.setOnClickListener {
                 orientationUtils?.resolveByClick()
