@@ -62,8 +62,7 @@ class CameraXPaperFocusDriver(
         // Bumping the generation first drops every pending callback tied to the previous camera.
         invalidate()
         camera = value
-        val interop = Camera2CameraControl.from(value.cameraControl)
-        control = interop
+        control = Camera2CameraControl.from(value.cameraControl)
 
         val info = Camera2CameraInfo.from(value.cameraInfo)
         val minimumDistance = info
@@ -144,17 +143,17 @@ class CameraXPaperFocusDriver(
                         frame[CaptureResult.CONTROL_AF_STATE] == CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED
                     ) {
                         frameListener = null
-                        val testedDistance = frame[CaptureResult.LENS_FOCUS_DISTANCE]
+                        val measuredDistance = frame[CaptureResult.LENS_FOCUS_DISTANCE]
                         // Focus distances are in diopters: 0 is infinity and minFocusDistance is
                         // the nearest, so out-of-range readings fall back to a plain AF hold.
                         if (manualDistance &&
-                            testedDistance != null &&
-                            testedDistance.isFinite() &&
-                            testedDistance in 0f..minFocusDistance
+                            measuredDistance != null &&
+                            measuredDistance.isFinite() &&
+                            measuredDistance in 0f..minFocusDistance
                         ) {
                             // Pins the lens at the measured distance so the result can later be
                             // reapplied by restore.
-                            holdDistance(testedDistance, token, done)
+                            holdDistance(measuredDistance, token, done)
                         } else {
                             debug("Confirmed AF hold")
                             done(Result.success(PaperFocusDriver.Lock(null)))

@@ -436,8 +436,7 @@ class MaterialEditActivity : BaseActivity<ActivityMaterialEditBinding>() {
                 if (file.exists()) {
                     // decodeFile gives null for an undecodable file. updateMaterialImage then
                     // returns without touching the view.
-                    val bitmap = BitmapFactory.decodeFile(imagePath)
-                    imageBitmap = bitmap
+                    imageBitmap = BitmapFactory.decodeFile(imagePath)
                     // 本地图片不显示去除背景按钮
                     binding.llSketch.gone()
                 } else {
