@@ -24,7 +24,7 @@ internal fun <T : Any, VB : ViewBinding> RecyclerView.bindAdapter(
     adapterConfig: BindViewAdapterConfig<T, VB>,
     bindingClass: Class<VB>
 ): ViewBindAdapter<T, VB> {
-    val rvContent = this
+    val recyclerView = this
     val inflate = bindingClass.getMethod(
         "inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType
     )
@@ -36,7 +36,7 @@ internal fun <T : Any, VB : ViewBinding> RecyclerView.bindAdapter(
             if (viewType == TYPE_FOOTER) {
                 return FooterViewHolder(footerViewBinding!!)
             }
-            val itemBinding = bindingClass.cast(inflate.invoke(null, LayoutInflater.from(rvContent.context), parent, false))!!
+            val itemBinding = bindingClass.cast(inflate.invoke(null, LayoutInflater.from(recyclerView.context), parent, false))!!
             return ViewBindViewHolder(itemBinding)
         }
 
@@ -62,17 +62,17 @@ internal fun <T : Any, VB : ViewBinding> RecyclerView.bindAdapter(
     }
     val itemDecorationBlock = adapterConfig.itemDecorationBlock
     if (itemDecorationBlock != null) {
-        if (rvContent.itemDecorationCount > 0) {
-            rvContent.removeItemDecoration(rvContent.getItemDecorationAt(0))
+        if (recyclerView.itemDecorationCount > 0) {
+            recyclerView.removeItemDecoration(recyclerView.getItemDecorationAt(0))
         }
-        rvContent.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 itemDecorationBlock.invoke(outRect, view, parent, state)
             }
         })
     }
-    rvContent.layoutManager = adapterConfig.layoutManger ?: LinearLayoutManager(rvContent.context)
-    rvContent.adapter = adapter
+    recyclerView.layoutManager = adapterConfig.layoutManger ?: LinearLayoutManager(recyclerView.context)
+    recyclerView.adapter = adapter
     adapterConfig.headerViewBinding?.let { adapter.addHeader(it) }
     adapterConfig.footerViewBinding?.let { adapter.addFooter(it) }
     return adapter

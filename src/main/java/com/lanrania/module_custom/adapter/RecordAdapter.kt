@@ -163,17 +163,17 @@ class RecordAdapter : RecyclerView.Adapter<RecordAdapter.RecordViewHolder>() {
             val restoreX = ObjectAnimator.ofFloat(view, "scaleX", 0.8f, 1f)
             val restoreY = ObjectAnimator.ofFloat(view, "scaleY", 0.8f, 1f)
 
-            val set1 = AnimatorSet().apply {
+            val scaleUpSet = AnimatorSet().apply {
                 playTogether(scaleUpX, scaleUpY)
                 duration = 120
             }
 
-            val set2 = AnimatorSet().apply {
+            val scaleDownSet = AnimatorSet().apply {
                 playTogether(scaleDownX, scaleDownY)
                 duration = 100
             }
 
-            val set3 = AnimatorSet().apply {
+            val restoreSet = AnimatorSet().apply {
                 playTogether(restoreX, restoreY)
                 duration = 80
             }
@@ -181,7 +181,7 @@ class RecordAdapter : RecyclerView.Adapter<RecordAdapter.RecordViewHolder>() {
             // The stages run one after another for 120 + 100 + 80 = 300 ms, and onEnd fires only
             // after the last one.
             val fullSet = AnimatorSet().apply {
-                playSequentially(set1, set2, set3)
+                playSequentially(scaleUpSet, scaleDownSet, restoreSet)
             }
 
             fullSet.start()
@@ -247,8 +247,8 @@ class RecordAdapter : RecyclerView.Adapter<RecordAdapter.RecordViewHolder>() {
                 // The name must match an entry in the folder exactly, including any extension. A
                 // missing folder gives null or an empty list, which leads to the root-folder
                 // fallback.
-                val testFile = context.assets.list("draw_res/$category")
-                if (testFile?.contains(fileName) == true) {
+                val categoryFiles = context.assets.list("draw_res/$category")
+                if (categoryFiles?.contains(fileName) == true) {
                     Glide.with(context)
                         .load(imagePath)
                         .centerCrop()

@@ -99,15 +99,15 @@ class RecordFragment : BaseFragment<FragmentRecordLayoutBinding>() {
     private fun initFilterAdapter(binding: FragmentRecordLayoutBinding) {
         filterAdapter = binding.rvCategoryFilter.bindAdapter<String, ItemChipFilterBinding> {
             layoutManger = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-            onBindView { holder, data, _ ->
-                holder.tvChip.text = data
-                holder.tvChip.setSelected(selectedCategory == data)
+            onBindView { bindingItem, data, _ ->
+                bindingItem.tvChip.text = data
+                bindingItem.tvChip.setSelected(selectedCategory == data)
                 if (selectedCategory == data) {
-                    holder.tvChip.setTextColor(Color.WHITE)
-                    holder.tvChip.setBackgroundResource(R.drawable.shape_chip_selected)
+                    bindingItem.tvChip.setTextColor(Color.WHITE)
+                    bindingItem.tvChip.setBackgroundResource(R.drawable.shape_chip_selected)
                 } else {
-                    holder.tvChip.setTextColor(Color.parseColor("#666666"))
-                    holder.tvChip.setBackgroundResource(R.drawable.shape_chip_unselected)
+                    bindingItem.tvChip.setTextColor(Color.parseColor("#666666"))
+                    bindingItem.tvChip.setBackgroundResource(R.drawable.shape_chip_unselected)
                 }
             }
             onItemClick { _, data, _ ->

@@ -67,16 +67,16 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayLayoutBinding>() {
         videoStr?.let { videosJson->
             val type = object : TypeToken<MutableList<VideoPlayEntity>>() {}.type
             val videos: MutableList<VideoPlayEntity> = GsonUtils.fromJson(videosJson, type)
-            val videosChildrens = mutableListOf<VideoPlayChildren>()
+            val videoChildren = mutableListOf<VideoPlayChildren>()
             videos.forEach { video->
-                videosChildrens.addAll(video.children)
+                videoChildren.addAll(video.children)
             }
 
 
-            videoContentAdapter.submitList(videosChildrens)
+            videoContentAdapter.submitList(videoChildren)
             // selectVideoPos indexes the flattened list of every group's children in file order. A
             // pos outside that list makes this index throw.
-            handlerVideoPlay(videosChildrens[selectVideoPos])
+            handlerVideoPlay(videoChildren[selectVideoPos])
 
         }
 
@@ -105,12 +105,12 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayLayoutBinding>() {
             layoutManger = LinearLayoutManager(this@VideoPlayActivity).apply {
                 orientation = LinearLayoutManager.VERTICAL
             }
-            onBindView { holder, data, position ->
-                holder.tvTitle.text = data.title
-                Glide.with(this@VideoPlayActivity).load(data.cover).into(holder.ivContent)
+            onBindView { bindingItem, data, position ->
+                bindingItem.tvTitle.text = data.title
+                Glide.with(this@VideoPlayActivity).load(data.cover).into(bindingItem.ivContent)
                 // A new random count is drawn on every bind, so the number changes when a row is
                 // rebound.
-                holder.tvViews.text = "${Int.randomBetween(5000,9000)}人已观看"
+                bindingItem.tvViews.text = "${Int.randomBetween(5000,9000)}人已观看"
 
             }
             // The clicked video starts first. The half-screen ad only loads when checkShowAd(4)

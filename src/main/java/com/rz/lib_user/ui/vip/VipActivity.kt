@@ -27,11 +27,11 @@ class VipActivity : BaseActivity<LibUserActivityVipBinding>() {
 
     override fun initView() {
         binding.rvEvaluation.bindAdapter<UserEvaluationEntity, LibUserItemEvaluationBinding> {
-            onBindView { holder, data, _ ->
-                holder.ivAvatar.setImageResource(data.avatar)
-                holder.tvUserName.text = data.userName
-                holder.tvMarket.text = data.market
-                holder.tvEvaluation.text = data.evaluation
+            onBindView { bindingItem, data, _ ->
+                bindingItem.ivAvatar.setImageResource(data.avatar)
+                bindingItem.tvUserName.text = data.userName
+                bindingItem.tvMarket.text = data.market
+                bindingItem.tvEvaluation.text = data.evaluation
             }
         }.submitList(UserEvaluationEntity.getList())
         binding.btnBuy.setOnClickListener { buyVip() }
