@@ -35,7 +35,6 @@ data class RecordItem(
         
         fun fromMaterialFavorite(favorite: MaterialFavoriteEntity): RecordItem {
             val imagePath = "draw_res/${favorite.categoryName}/${favorite.imageName}"
-            val fallbackPath = "draw_res/${favorite.imageName}"
             val thumbnailPath = "file:///android_asset/$imagePath"
             return RecordItem(
                 id = favorite.id,

@@ -57,8 +57,7 @@ class CourseFragment : BaseFragment<FragmentCourseLayoutBinding>() {
     }
 
     private fun setupViewPager() {
-        val adapter = CoursePagerAdapter(this)
-        binding.viewPager.adapter = adapter
+        binding.viewPager.adapter = CoursePagerAdapter(this)
 
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             tab.text = if (position == 0) "文章" else "视频"

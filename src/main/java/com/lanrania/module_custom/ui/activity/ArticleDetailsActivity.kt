@@ -15,17 +15,17 @@ class ArticleDetailsActivity : BaseActivity<ActivityArticleDetailsLayoutBinding>
 
     override fun initView() {
         ImmersionBar.with(this,false).statusBarDarkFont(true).init()
-        getBinding()!!.ivBack.setOnClickListener { finish() }
+        getBinding().ivBack.setOnClickListener { finish() }
         // The "json" key must match the one written by start.
-        val mJsonStr = intent.getStringExtra("json")
+        val json = intent.getStringExtra("json")
 
 
         // The extra must be an ArticleEntityItem serialized as JSON; its title fills the header
         // and its url is loaded into the WebView.
-        val bean = GsonUtils.fromJson<ArticleEntityItem>(mJsonStr,ArticleEntityItem::class.java
+        val bean = GsonUtils.fromJson<ArticleEntityItem>(json,ArticleEntityItem::class.java
         )
-        getBinding()!!.tvTitle.text = bean.title
-        getBinding()!!.webView.loadUrl(bean.url)
+        getBinding().tvTitle.text = bean.title
+        getBinding().webView.loadUrl(bean.url)
     }
 
     override fun initData() {

@@ -135,7 +135,7 @@ class MaterialDetailActivity : BaseActivity<ActivityMaterialDetailBinding>() {
         MaterialFavoriteDataManager.isMaterialFavoriteAsync(
             categoryName, imageName, lifecycleScope
         ) { favorite ->
-            isFavorite = favorite == true
+            isFavorite = favorite
             // Restoring the saved state does not animate; only user toggles do.
             updateFavoriteIcon(false)
         }
